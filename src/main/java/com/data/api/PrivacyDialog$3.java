@@ -1,0 +1,37 @@
+package com.data.api;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+class PrivacyDialog$3 implements View.OnClickListener {
+    final PrivacyDialog dialog;
+
+    PrivacyDialog$3(PrivacyDialog dialog) { this.dialog = dialog;}
+
+    /**
+     * Asks for confirmation before refusing. Cancel closes only this prompt and leaves the privacy
+     * dialog open.
+     */
+    public void onClick(View v) {
+        final AlertDialog alertDialog = new AlertDialog.Builder(dialog.getActivity()).create();
+        // show() comes first so the custom layout set on the window below is not replaced when the
+        // AlertDialog installs its own content.
+        alertDialog.show();
+        alertDialog.setCancelable(false);
+        Window window = alertDialog.getWindow();
+        int confirm = dialog.getResources().getIdentifier("tsi_dlg_confirm", "layout", dialog.getActivity().getPackageName());
+        window.setContentView(confirm);
+        // 300 dp is converted to pixels, so at density 3.0 the width is 900 px. -2 is WRAP_CONTENT
+        // for the height.
+        window.setLayout(PrivacyDialog.dip2px(dialog.getActivity(), 300.0F), -2);
+        Button btnCancel = (Button) window.findViewById(PrivacyDialog.access$400(dialog, "bt_cancel"));
+        btnCancel.setOnClickListener((view) -> {
+            alertDialog.dismiss();
+        });
+
+        Button btnConfirm = (Button) window.findViewById(PrivacyDialog.access$400(dialog, "bt_confirm"));
+        btnConfirm.setOnClickListener(new PrivacyDialog$3$1(this, alertDialog));
+    }
+}

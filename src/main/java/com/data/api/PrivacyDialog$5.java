@@ -1,0 +1,26 @@
+package com.data.api;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class PrivacyDialog$5 implements DialogInterface.OnKeyListener {
+    final PrivacyDialog dialog;
+
+    PrivacyDialog$5(PrivacyDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Back steps through the privacy WebView's history when it can. Otherwise it is consumed,
+        // so it never closes the dialog.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (this.dialog.mWebview.canGoBack()) {
+                this.dialog.mWebview.goBack();
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+}
