@@ -11,26 +11,19 @@ public class CustomUtil {
     public static final String KEY_PAYPARAMS = "payParams";
 
     public static String setPayParams(String version, String sdkVersion, int type, JSONObject extra) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("version", version);
-            json.put("sdkVersion", sdkVersion);
-            json.put("type", type);
-            json.put("extra", extra);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json.toString();
+        return toJson("version", version, "sdkVersion", sdkVersion, "type", type, "extra", extra);
     }
 
     public static String setLoginParams(String version, String sdkVersion, int type, String uid, String sid) {
+        return toJson("version", version, "sdkVersion", sdkVersion, "type", type, "uid", uid, "sid", sid);
+    }
+
+    private static String toJson(Object... namesAndValues) {
         JSONObject json = new JSONObject();
         try {
-            json.put("version", version);
-            json.put("sdkVersion", sdkVersion);
-            json.put("type", type);
-            json.put("uid", uid);
-            json.put("sid", sid);
+            for (int i = 0; i < namesAndValues.length; i += 2) {
+                json.put((String) namesAndValues[i], namesAndValues[i + 1]);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
