@@ -123,8 +123,12 @@ public class UnityPluginTest {
         com.dalnofen.sncnotifications.SNCNotifications notifications = com.dalnofen.sncnotifications.SNCNotifications.getInstance();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.scheduleNotification(0, "title", "A", "ticker");
-        notifications.scheduleNotification(0, "title", "B", "ticker");
-        assertEquals("A\nB", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+        long now = System.currentTimeMillis();
+        notifications.scheduleNotification(60, "title", "B", "ticker");
+        Notification shown = shadowOf(manager).getNotification(1);
+        assertEquals("A\nB", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(context.getResources().getIdentifier("small_icon", "drawable", context.getPackageName()), shown.getSmallIcon().getResId());
+        assertTrue(shown.when >= now + 60000);
 
         notifications.cancelNotification();
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());

@@ -37,7 +37,8 @@ public class SNCNotifications
 
 	public void scheduleNotification(long secondsFromNow, String title, String subtitle, String tickerText)
 	{
-		Intent notificationIntent		= new Intent(m_context(), SNCNotifications.class);
+		// A tap brings back the game's activity.
+		Intent notificationIntent		= new Intent(m_context(), UnityPlayer.currentActivity.getClass());
 		PendingIntent contentIntent 	= PendingIntent.getActivity(m_context(), 0, notificationIntent, 1073741824);
 
 		// Pending messages are stacked, one per line
@@ -53,7 +54,9 @@ public class SNCNotifications
 				.setContentTitle(title)
 				.setContentText(m_message)
 				.setTicker(tickerText)
-				.setWhen(secondsFromNow);
+				.setSmallIcon(m_context().getResources().getIdentifier("small_icon", "drawable", m_context().getPackageName()))
+				// The time shown is the one the notification is meant for.
+				.setWhen(System.currentTimeMillis() + secondsFromNow * 1000);
 
 		Notification localNotification = notificationBuilder.build();
 		NotificationManager notificationManager = (NotificationManager)m_context().getSystemService("notification");

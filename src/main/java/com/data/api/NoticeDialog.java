@@ -40,6 +40,10 @@ public class NoticeDialog extends DialogFragment {
     public INoticeDisplayListener listener;
 
     private static NoticeDialog dialog;
+    /**
+     * Set once the page has been reloaded after an error, so an offline device gets one retry.
+     */
+    private boolean reloaded;
 
     /**
      * One shared fragment, so a url and listener set earlier stay in place for later shows.
@@ -111,6 +115,7 @@ public class NoticeDialog extends DialogFragment {
         webview.setBackgroundColor(0);
         webview.setHorizontalScrollBarEnabled(false);
         webview.setVerticalScrollBarEnabled(false);
+        reloaded = false;
 
         // Scripts on the page see this as window.winObj. It captures the current listener, so
         // setNoticeDisplayListener must run first.
@@ -139,9 +144,12 @@ public class NoticeDialog extends DialogFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Any resource error shows a toast and reloads the whole page.
-                Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
-                view.reload();
+                // A failed page, not a failed sub-resource, shows a toast and is reloaded once.
+                if (request.isForMainFrame() && !reloaded) {
+                    reloaded = true;
+                    Toast.makeText(getActivity(), "网络连接失败！尝试重新加载中", Toast.LENGTH_SHORT).show();
+                    view.reload();
+                }
             }
 
             @Override
@@ -152,9 +160,8 @@ public class NoticeDialog extends DialogFragment {
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                // On API 26 and up the dead WebView is detached and destroyed. A crash also
-                // dismisses the dialog and returns true so the app keeps running. A kill to
-                // reclaim memory falls through and returns false.
+                // On API 26 and up the dead WebView is detached and destroyed. A crash or a kill
+                // to reclaim memory dismisses the dialog and returns true so the app keeps running.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LogUtils.d("System killed the WebView rendering process " +
                             "to reclaim memory. Recreating...");
@@ -163,10 +170,8 @@ public class NoticeDialog extends DialogFragment {
                         webview.destroy();
                         webview = null;
                     }
-                    if (detail.didCrash()) {
-                        getDialog().dismiss();
-                        return true; // The app continues executing.
-                    }
+                    getDialog().dismiss();
+                    return true; // The app continues executing.
                 }
                 LogUtils.d("The WebView rendering process crashed!");
                 return false; // 让应用程序崩溃, 展示错误提示框

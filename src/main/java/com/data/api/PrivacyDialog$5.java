@@ -12,10 +12,10 @@ class PrivacyDialog$5 implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Back steps through the privacy WebView's history when it can. Otherwise it is consumed,
-        // so it never closes the dialog.
+        // Back, on its key up, steps through the privacy WebView's history when it can. Otherwise
+        // it is consumed, so it never closes the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (this.dialog.mWebview.canGoBack()) {
+            if (event.getAction() == KeyEvent.ACTION_UP && this.dialog.mWebview.canGoBack()) {
                 this.dialog.mWebview.goBack();
             }
             return true;

@@ -9,15 +9,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.data.api.utils.WindowObject;
 import com.selvevik.game.api.GameApi;
 import com.selvevik.game.api.connector.IPrivacyListener;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,13 +101,18 @@ public class DialogsTest {
         assertTrue(calls.isEmpty());
     }
 
+    private void pressBack() {
+        privacy.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        privacy.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void backGoesBackInThePageAndNeverCloses() {
         ShadowWebView page = shadowOf(privacy.mWebview);
-        privacy.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack();
         assertEquals(0, page.getGoBackInvocations());
         page.setCanGoBack(true);
-        privacy.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack();
         assertEquals(1, page.getGoBackInvocations());
         assertTrue(privacy.getDialog().isShowing());
     }
@@ -127,5 +138,49 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(notice.getDialog() != null && notice.getDialog().isShowing());
         assertEquals(List.of("closed"), closed);
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : Uri.parse("http://127.0.0.1/notice"));
+    }
+
+    @Test
+    public void noticeReloadsAFailedPageOnceAndClosesWhenItsRendererIsKilled() {
+        NoticeDialog notice = NoticeDialog.getInstance();
+        notice.setNoticeDisplayListener("http://127.0.0.1/notice", () -> {});
+        notice.show(activity.getFragmentManager(), "notice");
+        activity.getFragmentManager().executePendingTransactions();
+        WebView webview = (WebView) notice.getView().findViewById(activity.getResources().getIdentifier("webview", "id", activity.getPackageName()));
+        ShadowWebView page = shadowOf(webview);
+        WebResourceError offline = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "offline";
+            }
+        };
+        page.getWebViewClient().onReceivedError(webview, request(false), offline);
+        page.getWebViewClient().onReceivedError(webview, request(true), offline);
+        page.getWebViewClient().onReceivedError(webview, request(true), offline);
+        assertEquals(1, page.getReloadInvocations());
+
+        assertTrue(page.getWebViewClient().onRenderProcessGone(webview, new RenderProcessGoneDetail() {
+            @Override
+            public boolean didCrash() {
+                return false;
+            }
+
+            @Override
+            public int rendererPriorityAtExit() {
+                return 0;
+            }
+        }));
+        assertTrue(page.wasDestroyCalled());
+        assertFalse(notice.getDialog().isShowing());
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Volley helpers for a JSON envelope of {code, msg, data}. Only code 1 with non-empty data ever
- * reaches a NetListener.
+ * reaches a NetListener; every other outcome reaches the NetListenerError.
  */
 public class NetUtil {
     public static final int GET = 0;
@@ -33,8 +33,8 @@ public class NetUtil {
     }
 
     /**
-     * A response with any other code, empty data or unparsable JSON is only logged. Neither
-     * listener is called for it.
+     * A response with any other code or empty data hands its msg to listenerError; unparsable JSON
+     * hands the exception.
      */
     private static void requestSimple(int MethodType, final String url, final NetListener listener, final NetListenerError listenerError, final boolean isBase64) {
         StringRequest mRequest = new StringRequest(MethodType, url, new Response.Listener<String>() {
@@ -68,22 +68,26 @@ public class NetUtil {
                                 listener.onResponse(object);
                             }
                         }
+                    } else if (null != listenerError) {
+                        listenerError.onErrorResponse(msg);
                     }
                 } catch (Exception e) {
                     LogUtils.d("Exception:" + e);
+                    if (null != listenerError) {
+                        listenerError.onErrorResponse(e.toString());
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only HTTP 401 reaches listenerError. Timeouts, other statuses and errors with no
-                // network response are ignored silently.
+                // Every error reaches listenerError: HTTP 401 and other statuses, timeouts and
+                // errors with no network response. A 401 is logged as well.
+                if (null != listenerError) {
+                    listenerError.onErrorResponse(error.getMessage());
+                }
                 if (null != error && null != error.networkResponse) {
                     if (error.networkResponse.statusCode == 401) {
-                        if (null != listenerError) {
-                            listenerError.onErrorResponse(error.getMessage());
-                        }
-
                         LogUtils.e("调用接口出错:" + url);
                         LogUtils.e("Volley ErrorListener:" + error);
                     }

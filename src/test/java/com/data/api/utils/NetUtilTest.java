@@ -37,6 +37,8 @@ public class NetUtilTest {
         respond("/plain", 200, "{\"code\":1,\"msg\":\"ok\",\"data\":" + org.json.JSONObject.quote(PAYLOAD) + "}");
         respond("/other", 200, "{\"code\":0,\"msg\":\"no\",\"data\":\"" + twice + "\"}");
         respond("/denied", 401, "{\"msg\":\"denied\"}");
+        respond("/failed", 500, "{\"msg\":\"failed\"}");
+        respond("/garbled", 200, "not json");
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -78,11 +80,16 @@ public class NetUtilTest {
     }
 
     @Test
-    public void otherCodesReachNobodyAndUnauthorizedReachesTheErrorListener() throws Exception {
-        NetUtil.getSM(base + "/other", object -> received.add("other"), message -> received.add("error"));
-        NetUtil.getSM(base + "/denied", object -> received.add("denied"), message -> received.add("401"));
+    public void otherCodesBadJsonAndHttpErrorsReachTheErrorListener() throws Exception {
+        NetUtil.getSM(base + "/other", object -> received.add("other"), received::add);
+        awaitAnswers(1);
+        NetUtil.getSM(base + "/garbled", object -> received.add("garbled"), message -> received.add("bad json"));
         awaitAnswers(2);
-        assertEquals(List.of("401"), received);
+        NetUtil.getSM(base + "/denied", object -> received.add("denied"), message -> received.add("401"));
+        awaitAnswers(3);
+        NetUtil.getSM(base + "/failed", object -> received.add("failed"), message -> received.add("500"));
+        awaitAnswers(4);
+        assertEquals(List.of("no", "bad json", "401", "500"), received);
     }
 
     @Test

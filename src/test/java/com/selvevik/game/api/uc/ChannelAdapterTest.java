@@ -105,14 +105,15 @@ public class ChannelAdapterTest {
     }
 
     @Test
-    public void initWithoutAGameIdReportsFailure() throws Exception {
+    public void initWithoutAGameIdReportsFailureAndTheLandscapeFlagGivesLandscape() throws Exception {
         Field cached = UCSdkConfig.class.getDeclaredField("config");
         cached.setAccessible(true);
         Properties params = new Properties();
         params.setProperty("gameId", "0");
-        params.setProperty("channelIsLandscape", "0");
+        params.setProperty("channelIsLandscape", "1");
         UCConfig config = new UCConfig();
         config.setParams(new SDKParams(params));
+        assertEquals("0", config.getOrientation());
         cached.set(null, config);
         try {
             adapter.activityProxy().onCreate(activity, results::add, null);
@@ -160,11 +161,11 @@ public class ChannelAdapterTest {
 
     @Test
     public void payReportsLeavingThePayScreenToThePayCallback() throws Exception {
-        String sdkCustom = "{\"goodsPrice\":600,\"openTransactionsId\":\"order-1\",\"goodsCount\":3,\"channelExtra\":"
+        String sdkCustom = "{\"goodsPrice\":650,\"openTransactionsId\":\"order-1\",\"goodsCount\":3,\"channelExtra\":"
                 + "{\"sign\":\"s\",\"signType\":\"MD5\",\"accountId\":\"a\",\"extra\":\"e\",\"notifyUrl\":\"http://127.0.0.1/n\"}}";
         adapter.payProxy().onPay(activity, sdkCustom, new LHPayInfo(results::add));
         idle();
-        assertTrue(logged("amount=18"));
+        assertTrue(logged("amount=19.5"));
         LHResult result = results.get(1);
         assertEquals(17, result.getCode());
         JSONObject data = new JSONObject(result.getData());

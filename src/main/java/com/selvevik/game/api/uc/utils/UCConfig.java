@@ -11,10 +11,10 @@ public class UCConfig{
     }
 
     public String getOrientation() {
-        // "orientation" wins when present; otherwise "channelIsLandscape" is read. UcHelper maps
-        // the value "1" to portrait.
+        // "orientation" wins when present; otherwise "channelIsLandscape" 0 gives "1", which
+        // UcHelper maps to portrait, and any other value gives "0", landscape.
         return params.contains("orientation") ? 
-			params.getString("orientation") : params.getString("channelIsLandscape");
+			params.getString("orientation") : ("0".equals(params.getString("channelIsLandscape")) ? "1" : "0");
     }
     
     public void setParams(SDKParams params){

@@ -25,6 +25,7 @@ import com.selvevik.game.api.connector.IUserListener;
 import com.selvevik.game.api.util.CustomUtil;
 import com.selvevik.game.api.util.LHJsonUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Stack;
 
@@ -314,12 +315,11 @@ public class UcHelper {
             // order's callback.
             this.payInfo=payInfo;
             //支付金额计算公式
-            int amount = goodsPrice * goodsCount / 100;
+            BigDecimal amount = BigDecimal.valueOf(goodsPrice * goodsCount, 2).stripTrailingZeros();
 
-            // Example: goodsPrice 600 and goodsCount 3 give 1800 / 100 = 18. Integer division
-            // drops the remainder, so 150 × 1 / 100 = 1.
+            // Example: goodsPrice 600 and goodsCount 3 give 1800 cents = 18; 150 × 1 gives 1.5.
             SDKParams params = new SDKParams();
-            params.put("amount", String.valueOf(amount));// 订单总金额
+            params.put("amount", amount.toPlainString());// 订单总金额
             params.put("cpOrderId", orderSerial);// 订单号
             params.put("accountId", accountId);// 充值账户
             params.put("signType", sign_type);// 签名方式
