@@ -12,7 +12,7 @@ import com.selvevik.game.api.connector.IPrivacyListener;
 
 /**
  * Privacy policy page in a WebView with agree, refuse and close buttons. Its listeners are the
- * PrivacyDialog$N classes, so this class holds no anonymous classes of its own.
+ * Privacy*Listener classes beside it.
  */
 public class PrivacyDialog extends DialogFragment {
     public static final int FIRST_START = 0;
@@ -30,15 +30,15 @@ public class PrivacyDialog extends DialogFragment {
         return dialog;
     }
 
-    static int access$200(PrivacyDialog dialog) {
+    static int modeOf(PrivacyDialog dialog) {
         return dialog.mode;
     }
 
-    static IPrivacyListener access$300(PrivacyDialog dialog) {
+    static IPrivacyListener listenerOf(PrivacyDialog dialog) {
         return dialog.listener;
     }
 
-    static int access$400(PrivacyDialog dialog, String name) {
+    static int viewIdOf(PrivacyDialog dialog, String name) {
         return dialog.getResources().getIdentifier(name, "id", dialog.getActivity().getPackageName());
     }
 
@@ -49,14 +49,14 @@ public class PrivacyDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(false);
-        getDialog().setOnKeyListener(new PrivacyDialog$5(this));
+        getDialog().setOnKeyListener(new PrivacyBackKeyListener(this));
         int layout = getResources().getIdentifier("tsi_dlg_privacy", "layout", getActivity().getPackageName());
         View view = inflater.inflate(layout, container, false);
-        mWebview = (WebView) view.findViewById(access$400(this, "wv_privacy"));
+        mWebview = (WebView) view.findViewById(viewIdOf(this, "wv_privacy"));
         mWebview.loadUrl(PRIVACY_URL);
-        view.findViewById(access$400(this, "bt_agree")).setOnClickListener(new PrivacyDialog$2(this));
-        view.findViewById(access$400(this, "bt_refuse")).setOnClickListener(new PrivacyDialog$3(this));
-        view.findViewById(access$400(this, "bt_close")).setOnClickListener(new PrivacyDialog$4(this));
+        view.findViewById(viewIdOf(this, "bt_agree")).setOnClickListener(new PrivacyAgreeListener(this));
+        view.findViewById(viewIdOf(this, "bt_refuse")).setOnClickListener(new PrivacyRefuseListener(this));
+        view.findViewById(viewIdOf(this, "bt_close")).setOnClickListener(new PrivacyCloseListener(this));
         return view;
     }
 }

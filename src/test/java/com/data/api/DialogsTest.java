@@ -60,7 +60,7 @@ public class DialogsTest {
     }
 
     private void click(View root, String id) {
-        root.findViewById(PrivacyDialog.access$400(privacy, id)).performClick();
+        root.findViewById(PrivacyDialog.viewIdOf(privacy, id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,10 +3,10 @@ package com.data.api;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class PrivacyDialog$5 implements DialogInterface.OnKeyListener {
+class PrivacyBackKeyListener implements DialogInterface.OnKeyListener {
     final PrivacyDialog dialog;
 
-    PrivacyDialog$5(PrivacyDialog dialog) {
+    PrivacyBackKeyListener(PrivacyDialog dialog) {
         this.dialog = dialog;
     }
 

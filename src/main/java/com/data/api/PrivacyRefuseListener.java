@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-class PrivacyDialog$3 implements View.OnClickListener {
+class PrivacyRefuseListener implements View.OnClickListener {
     final PrivacyDialog dialog;
 
-    PrivacyDialog$3(PrivacyDialog dialog) { this.dialog = dialog;}
+    PrivacyRefuseListener(PrivacyDialog dialog) { this.dialog = dialog;}
 
     /**
      * Asks for confirmation before refusing. Cancel closes only this prompt and leaves the privacy
@@ -26,12 +26,12 @@ class PrivacyDialog$3 implements View.OnClickListener {
         // 300 dp is converted to pixels, so at density 3.0 the width is 900 px. -2 is WRAP_CONTENT
         // for the height.
         window.setLayout(PrivacyDialog.dip2px(dialog.getActivity(), 300.0F), -2);
-        Button btnCancel = (Button) window.findViewById(PrivacyDialog.access$400(dialog, "bt_cancel"));
+        Button btnCancel = (Button) window.findViewById(PrivacyDialog.viewIdOf(dialog, "bt_cancel"));
         btnCancel.setOnClickListener((view) -> {
             alertDialog.dismiss();
         });
 
-        Button btnConfirm = (Button) window.findViewById(PrivacyDialog.access$400(dialog, "bt_confirm"));
-        btnConfirm.setOnClickListener(new PrivacyDialog$3$1(this, alertDialog));
+        Button btnConfirm = (Button) window.findViewById(PrivacyDialog.viewIdOf(dialog, "bt_confirm"));
+        btnConfirm.setOnClickListener(new PrivacyRefuseConfirmListener(this, alertDialog));
     }
 }

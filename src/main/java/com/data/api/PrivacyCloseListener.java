@@ -2,10 +2,10 @@ package com.data.api;
 
 import android.view.View;
 
-class PrivacyDialog$4 implements View.OnClickListener {
+class PrivacyCloseListener implements View.OnClickListener {
     final PrivacyDialog dialog;
 
-    PrivacyDialog$4(PrivacyDialog dialog) {
+    PrivacyCloseListener(PrivacyDialog dialog) {
         this.dialog = dialog;
     }
 

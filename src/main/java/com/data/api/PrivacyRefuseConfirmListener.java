@@ -3,11 +3,11 @@ package com.data.api;
 import android.app.AlertDialog;
 import android.view.View;
 
-class PrivacyDialog$3$1 implements View.OnClickListener {
-    final PrivacyDialog$3 parent;
+class PrivacyRefuseConfirmListener implements View.OnClickListener {
+    final PrivacyRefuseListener parent;
     final AlertDialog alertDialog;
 
-    PrivacyDialog$3$1(PrivacyDialog$3 parent, AlertDialog alertDialog) {
+    PrivacyRefuseConfirmListener(PrivacyRefuseListener parent, AlertDialog alertDialog) {
         this.parent = parent;
         this.alertDialog = alertDialog;
     }
@@ -17,10 +17,10 @@ class PrivacyDialog$3$1 implements View.OnClickListener {
         // Refusal is confirmed here. The prompt closes first, then the listener is told, and the
         // process exits only when the mode is FIRST_START.
         alertDialog.dismiss();
-        if (PrivacyDialog.access$300(parent.dialog) != null) {
-            PrivacyDialog.access$300(parent.dialog).refuse();
+        if (PrivacyDialog.listenerOf(parent.dialog) != null) {
+            PrivacyDialog.listenerOf(parent.dialog).refuse();
         }
-        if (PrivacyDialog.access$200(parent.dialog) == PrivacyDialog.FIRST_START) {
+        if (PrivacyDialog.modeOf(parent.dialog) == PrivacyDialog.FIRST_START) {
             System.exit(0);
         }
     }
