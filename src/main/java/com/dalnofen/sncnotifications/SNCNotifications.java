@@ -39,7 +39,7 @@ public class SNCNotifications
 	{
 		// A tap brings back the game's activity.
 		Intent notificationIntent		= new Intent(m_context(), UnityPlayer.currentActivity.getClass());
-		PendingIntent contentIntent 	= PendingIntent.getActivity(m_context(), 0, notificationIntent, 1073741824);
+		PendingIntent contentIntent 	= PendingIntent.getActivity(m_context(), 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		// Pending messages are stacked, one per line
 		if (m_message != "") {
@@ -59,13 +59,13 @@ public class SNCNotifications
 				.setWhen(System.currentTimeMillis() + secondsFromNow * 1000);
 
 		Notification localNotification = notificationBuilder.build();
-		NotificationManager notificationManager = (NotificationManager)m_context().getSystemService("notification");
+		NotificationManager notificationManager = (NotificationManager)m_context().getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(m_notificationID, localNotification);
 	}
 
 	public void cancelNotification()
 	{
-		NotificationManager notificationManager = (NotificationManager)m_context().getSystemService("notification");
+		NotificationManager notificationManager = (NotificationManager)m_context().getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(m_notificationID);
 		// Clearing the text here stops the next scheduled notification from carrying lines over
 		// from the one just cancelled.

@@ -94,9 +94,9 @@ public class NoticeDialog extends DialogFragment {
         int layout_id = getResources().getIdentifier("tsi_dlg_notice", "layout", getActivity().getPackageName());
         View view = inflater.inflate(layout_id, container, false);
         int parent_id = getResources().getIdentifier("rl_parent", "id", getActivity().getPackageName());
-        my_web_view_container = (RelativeLayout) view.findViewById(parent_id);
+        my_web_view_container = view.findViewById(parent_id);
         int web_view_id = getResources().getIdentifier("webview", "id", getActivity().getPackageName());
-        webview = (WebView) view.findViewById(web_view_id);
+        webview = view.findViewById(web_view_id);
         initWebview();
         return view;
     }
@@ -112,7 +112,7 @@ public class NoticeDialog extends DialogFragment {
         webview.getSettings().setDatabaseEnabled(true);
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setLoadWithOverviewMode(true);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.setHorizontalScrollBarEnabled(false);
         webview.setVerticalScrollBarEnabled(false);
         reloaded = false;

@@ -52,7 +52,7 @@ public class PrivacyDialog extends DialogFragment {
         getDialog().setOnKeyListener(new PrivacyBackKeyListener(this));
         int layout = getResources().getIdentifier("tsi_dlg_privacy", "layout", getActivity().getPackageName());
         View view = inflater.inflate(layout, container, false);
-        mWebview = (WebView) view.findViewById(viewIdOf(this, "wv_privacy"));
+        mWebview = view.findViewById(viewIdOf(this, "wv_privacy"));
         mWebview.loadUrl(PRIVACY_URL);
         view.findViewById(viewIdOf(this, "bt_agree")).setOnClickListener(new PrivacyAgreeListener(this));
         view.findViewById(viewIdOf(this, "bt_refuse")).setOnClickListener(new PrivacyRefuseListener(this));

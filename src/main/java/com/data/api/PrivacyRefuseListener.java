@@ -2,6 +2,7 @@ package com.data.api;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -23,15 +24,14 @@ class PrivacyRefuseListener implements View.OnClickListener {
         Window window = alertDialog.getWindow();
         int confirm = dialog.getResources().getIdentifier("tsi_dlg_confirm", "layout", dialog.getActivity().getPackageName());
         window.setContentView(confirm);
-        // 300 dp is converted to pixels, so at density 3.0 the width is 900 px. -2 is WRAP_CONTENT
-        // for the height.
-        window.setLayout(PrivacyDialog.dip2px(dialog.getActivity(), 300.0F), -2);
-        Button btnCancel = (Button) window.findViewById(PrivacyDialog.viewIdOf(dialog, "bt_cancel"));
+        // 300 dp is converted to pixels, so at density 3.0 the width is 900 px.
+        window.setLayout(PrivacyDialog.dip2px(dialog.getActivity(), 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        Button btnCancel = window.findViewById(PrivacyDialog.viewIdOf(dialog, "bt_cancel"));
         btnCancel.setOnClickListener((view) -> {
             alertDialog.dismiss();
         });
 
-        Button btnConfirm = (Button) window.findViewById(PrivacyDialog.viewIdOf(dialog, "bt_confirm"));
+        Button btnConfirm = window.findViewById(PrivacyDialog.viewIdOf(dialog, "bt_confirm"));
         btnConfirm.setOnClickListener(new PrivacyRefuseConfirmListener(this, alertDialog));
     }
 }

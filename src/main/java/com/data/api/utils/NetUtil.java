@@ -50,8 +50,8 @@ public class NetUtil {
                     if ((code == 1) && !TextUtils.isEmpty(data)) {
                         if (isBase64) {
                             //对data域进行两次Base64解码
-                            String oneDecode = new String(Base64.decode(data.getBytes(), android.util.Base64.DEFAULT));
-                            String result = new String(Base64.decode(oneDecode.getBytes(), android.util.Base64.DEFAULT));
+                            String oneDecode = new String(Base64.decode(data.getBytes(), Base64.DEFAULT));
+                            String result = new String(Base64.decode(oneDecode.getBytes(), Base64.DEFAULT));
                             JSONObject object = new JSONObject(result);
                             if (null != listener) {
                                 listener.onResponse(object);
