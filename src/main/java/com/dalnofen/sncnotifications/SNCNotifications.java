@@ -58,9 +58,8 @@ public class SNCNotifications
 				// The time shown is the one the notification is meant for.
 				.setWhen(System.currentTimeMillis() + secondsFromNow * 1000);
 
-		Notification localNotification = notificationBuilder.build();
 		NotificationManager notificationManager = (NotificationManager)m_context().getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(m_notificationID, localNotification);
+		notificationManager.notify(m_notificationID, notificationBuilder.build());
 	}
 
 	public void cancelNotification()

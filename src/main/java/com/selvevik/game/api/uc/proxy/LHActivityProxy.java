@@ -62,17 +62,16 @@ public class LHActivityProxy implements IActivity {
         PreferencesUtils.storeStringFlag(activity, CustomUtil.KEY_PAYPARAMS,payParam);
         GameApi.getInstance().setPaySdkcustom(payParam);
 
-        Runnable runnable =
+        // SDK initialisation is posted to the UI thread whatever thread onCreate is called on. The
+        // init callback fires later from UcHelper's main-looper handler.
+        activity.runOnUiThread(
                 new Runnable() {
 
                     @Override
                     public void run() {
                         UcHelper.getInstances().onCreate(activity,callback);
                     }
-                };
-        // SDK initialisation is posted to the UI thread whatever thread onCreate is called on. The
-        // init callback fires later from UcHelper's main-looper handler.
-        activity.runOnUiThread(runnable);
+                });
     }
 
     @Override

@@ -17,16 +17,15 @@ public class LHUserManagerProxy implements IUserManager {
 
     @Override
     public void login(final Activity activity,Object control) {
-        Runnable runnable =
+        // Login is started on the UI thread, whichever thread called it.
+        activity.runOnUiThread(
                 new Runnable() {
 
                     @Override
                     public void run() {
                         UcHelper.getInstances().login(activity);
                     }
-                };
-        // Login is started on the UI thread, whichever thread called it.
-        activity.runOnUiThread(runnable);
+                });
     }
 
     @Override

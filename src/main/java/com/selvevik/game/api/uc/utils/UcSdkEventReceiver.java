@@ -93,10 +93,9 @@ class UcSdkEventReceiver extends SDKEventReceiver{
         //注销回调
         helper.listener.onLogout(11,"logout success","");
         //延迟重新登录
-        android.os.Handler handler1 = new android.os.Handler(Looper.getMainLooper());
         // After 2000 ms, login runs again on the main thread with the most recently logged-in
         // activity. This needs at least one earlier login.
-        handler1.postDelayed(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             helper.login(helper.getActivity());
         }, 2000);
     }
